@@ -1,0 +1,190 @@
+package sonu.video.player.VideoStatus.Fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+import sonu.video.player.Activity.SplashActivity;
+import sonu.video.player.Class.AppController;
+import sonu.video.player.R;
+import sonu.video.player.VideoStatus.Adapter.VerticalVideoAdapter;
+import sonu.video.player.VideoStatus.Class.ApiService;
+import sonu.video.player.VideoStatus.Class.EndlessRecyclerOnScrollListener;
+import sonu.video.player.VideoStatus.Class.Methods;
+import sonu.video.player.VideoStatus.Model.VideoDetails;
+
+/**
+ * Same flow as the category screen, for the cached "Gujarati" language list and the language API
+ * flag.
+ */
+public class LanguageVideoFragment extends Fragment {
+
+    private Activity activity;
+    private RecyclerView rvVideoData;
+    private ImageView imgTop;
+    private LinearLayout llNoInternet;
+    private Button btnRetry;
+    private ArrayList<VideoDetails> list = new ArrayList<>();
+    private GridLayoutManager gridLayoutManager;
+    private VerticalVideoAdapter verticalVideoAdapter;
+    private String categoryName = "Gujarati";
+    private int BUTTON_SETTINGS = 1;
+    private Intent intent = null;
+    private FrameLayout flRecyclerView;
+
+    public LanguageVideoFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_language_video, container, false);
+
+        activity = getActivity();
+        flRecyclerView = (FrameLayout) view.findViewById(R.id.flRecyclerView);
+        llNoInternet = (LinearLayout) view.findViewById(R.id.llNoInternet);
+        rvVideoData = (RecyclerView) view.findViewById(R.id.rvVideoData);
+        imgTop = (ImageView) view.findViewById(R.id.imgTop);
+        btnRetry = (Button) view.findViewById(R.id.btnRetry);
+
+        // Once the language API has loaded, the cached list is reused without another request.
+        if (!AppController.isLanguageApiLoaded) {
+            if (Methods.isNetworkConnected(activity)) {
+                ApiService apiService = new ApiService(activity, new ApiService.ServiceDataLoaded() {
+                    @Override
+                    public void DataLoaded() {
+                        setRecyclerView(SplashActivity.langGujarati);
+                    }
+                });
+                apiService.loadLanguageWiseVideos();
+            } else {
+                // The grid is still set up offline because setRecyclerView also wires the retry
+                // button.
+                setRecyclerView(SplashActivity.langGujarati);
+                flRecyclerView.setVisibility(View.GONE);
+                llNoInternet.setVisibility(View.VISIBLE);
+            }
+        } else {
+            setRecyclerView(SplashActivity.langGujarati);
+        }
+        return view;
+    }
+
+    public void setRecyclerView(Collection<? extends VideoDetails> videoList) {
+        // Eight spans. Positions 0, 7, 14… take all 8 (full width), and the rest take 4 (half). So
+        // each full-width item is followed by three rows of two: 1-2, 3-4, 5-6, then 7 is full
+        // again.
+        gridLayoutManager = new GridLayoutManager(activity, 8);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position % 7 == 0 ? 8 : 4;
+            }
+        });
+
+        rvVideoData.setLayoutManager(gridLayoutManager);
+        rvVideoData.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // The scroll-to-top button is hidden only while the first item is fully visible.
+                imgTop.setVisibility(gridLayoutManager.findFirstCompletelyVisibleItemPosition() == 0 ? View.GONE : View.VISIBLE);
+            }
+        });
+
+        // This is a separate slot from addOnScrollListener, so the visibility listener above keeps
+        // firing.
+        rvVideoData.setOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
+            @Override
+            public void onLoadMore(int current_page) {
+                videoData(list,true);
+            }
+        });
+
+        imgTop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Methods.bounceClick(imgTop);
+                rvVideoData.smoothScrollToPosition(0);
+            }
+        });
+
+        btnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Retry does nothing while still offline; the no-internet panel stays.
+                if (Methods.isNetworkConnected(activity)) {
+                    if (!AppController.isLanguageApiLoaded) {
+                        ApiService apiService = new ApiService(activity, new ApiService.ServiceDataLoaded() {
+                            @Override
+                            public void DataLoaded() {
+                                videoData(SplashActivity.langGujarati,false);
+                                flRecyclerView.setVisibility(View.VISIBLE);
+                                llNoInternet.setVisibility(View.GONE);
+                            }
+                        });
+                        apiService.loadLanguageWiseVideos();
+                    } else {
+                        flRecyclerView.setVisibility(View.VISIBLE);
+                        llNoInternet.setVisibility(View.GONE);
+                        videoData(SplashActivity.langGujarati,false);
+                    }
+
+                }
+            }
+        });
+        // The adapter is built on this fragment's list; videoData changes that list in place.
+        verticalVideoAdapter = new VerticalVideoAdapter(activity, list, categoryName,true,"Language",true);
+        videoData(videoList,false);
+
+    }
+
+    /**
+     * Offline, the list is left untouched and only the no-internet panel is shown.
+     */
+    public void videoData(Collection<? extends VideoDetails> videoList, boolean isLoadMore) {
+        if (Methods.isNetworkConnected(activity)) {
+            flRecyclerView.setVisibility(View.VISIBLE);
+            llNoInternet.setVisibility(View.GONE);
+
+            // A fresh load replaces the contents, and load-more appends to them.
+            if(!isLoadMore){
+                list.clear();
+            }
+            list.addAll(videoList);
+            // Order is randomized on every call, including load-more.
+            Collections.shuffle(list);
+
+            if(isLoadMore){
+                verticalVideoAdapter.notifyItemInserted(list.size());
+            }
+            else
+                rvVideoData.setAdapter(verticalVideoAdapter);
+
+        } else {
+            flRecyclerView.setVisibility(View.GONE);
+            llNoInternet.setVisibility(View.VISIBLE);
+        }
+    }
+
+
+}
