@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK (ad services are not rebuilt): called members only;
+// no ad ever fills.
+package com.facebook.ads;
+
+public class AdError {
+
+    private final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
