@@ -16,6 +16,7 @@ import sonu.video.player.Activity.MainActivity;
 import sonu.video.player.Activity.VideoListDisplay;
 import sonu.video.player.Adapter.FolderAdapter;
 import sonu.video.player.Adapter.VideoListDisplayAdapter;
+import sonu.video.player.Class.Util;
 import sonu.video.player.Fragment.LocalVideosFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -163,5 +164,14 @@ public class LocalVideosTest extends AppTestCase {
                 assertNull(LocalVideosFragment.mediaFiles.get(position));
             }
         }
+    }
+
+    @Test
+    public void sizesAndDurationsAreFormatted() {
+        assertEquals("512 B", Util.getFileSize(512));
+        assertEquals("1.5 MB", Util.getFileSize(1572864));
+        assertEquals("2.0 GB", Util.getFileSize(2147483648L));
+        assertEquals("00:59", Util.getFileDurationFormated(59999));
+        assertEquals("1:01:05", Util.getFileDurationFormated(3665000));
     }
 }

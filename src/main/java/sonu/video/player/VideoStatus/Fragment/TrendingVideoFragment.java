@@ -133,21 +133,21 @@ public class TrendingVideoFragment extends Fragment {
                 // When still offline, retry does nothing and the no-internet panel stays.
                 if (Methods.isNetworkConnected(activity)) {
 
-                    // Category data is fetched only if not yet loaded. The list is then filled
-                    // from SplashActivity.catLove.
-                    if (!AppController.isCategoryApiLoaded) {
+                    // Trending data is fetched only if not yet loaded. The list is then filled
+                    // from SplashActivity.listTrending.
+                    if (!AppController.isTrendingApiLoaded) {
                         new ApiService(activity, new ApiService.ServiceDataLoaded() {
                             @Override
                             public void DataLoaded() {
-                                videoData(SplashActivity.catLove, false);
+                                videoData(SplashActivity.listTrending, false);
                                 flRecyclerView.setVisibility(View.VISIBLE);
                                 llNoInternet.setVisibility(View.GONE);
                             }
-                        }).loadCategoryWiseVideos();
+                        }).loadTrendingVideos();
                     } else {
                         flRecyclerView.setVisibility(View.VISIBLE);
                         llNoInternet.setVisibility(View.GONE);
-                        videoData(SplashActivity.catLove, false);
+                        videoData(SplashActivity.listTrending, false);
                     }
 
                 }
