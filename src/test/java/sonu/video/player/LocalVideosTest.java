@@ -48,7 +48,7 @@ public class LocalVideosTest extends AppTestCase {
 
     @Test
     public void foldersAreListedWithTheirCountsOrTheNoVideoView() throws Exception {
-        MainActivity main = twoFolders();
+        twoFolders();
         View movieRow = row(LocalVideosFragment.listview_folder, 2);
         assertEquals("Movies", text(movieRow, R.id.folder_nm));
         assertEquals("2 Videos", text(movieRow, R.id.videoinfolder));

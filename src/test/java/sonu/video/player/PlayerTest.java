@@ -25,7 +25,6 @@ import sonu.video.player.VideoStatus.Model.VideoDetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerTest extends AppTestCase {

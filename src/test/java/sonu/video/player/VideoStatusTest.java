@@ -2,15 +2,16 @@ package sonu.video.player;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -27,7 +28,6 @@ import sonu.video.player.VideoStatus.Model.VideoDetails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class VideoStatusTest extends AppTestCase {
@@ -81,7 +81,10 @@ public class VideoStatusTest extends AppTestCase {
     @Test
     public void theLanguageTabShowsGujaratiAndItsButtonsOpenTheirLists() throws Exception {
         MainActivity main = onPage(3);
-        idleUntil(() -> AppController.isLanguageApiLoaded);
+        idleUntil(() -> AppController.isLanguageApiLoaded && AppController.isCategoryApiLoaded);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("both loads close their progress dialogs", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
         RecyclerView grid = page(main, LanguageVideoFragment.class).findViewById(R.id.rvVideoData);
         assertEquals("Gujarati", shows(grid, SplashActivity.langGujarati));
         assertEquals(View.GONE, row(grid, 0).findViewById(R.id.llCategory).getVisibility());

@@ -79,19 +79,11 @@ public class ApiService {
         load(apiInterface.postCategoryVideoApi("category", names(CATEGORIES)), new Reader() {
             @Override
             public void read(String body) throws JSONException {
-                JSONObject object = new JSONObject(body);
-                fill(SplashActivity.catLove, object.getJSONArray("Love"));
-                fill(SplashActivity.catBirthday, object.getJSONArray("Birthday"));
-                fill(SplashActivity.catTrending, object.getJSONArray("Trending"));
-                fill(SplashActivity.catRomantic, object.getJSONArray("Romantic"));
-                fill(SplashActivity.catCute, object.getJSONArray("Cute"));
-                fill(SplashActivity.catEmotional, object.getJSONArray("Emotional"));
-                fill(SplashActivity.catSad, object.getJSONArray("Sad"));
-                fill(SplashActivity.catHindi, object.getJSONArray("Hindi"));
-                fill(SplashActivity.catHeartBroken, object.getJSONArray("Heart Broken"));
-                fill(SplashActivity.catFunny, object.getJSONArray("Funny"));
-                fill(SplashActivity.catGujarati, object.getJSONArray("Gujarati"));
-                fill(SplashActivity.catWedding, object.getJSONArray("Wedding"));
+                fill(new JSONObject(body), CATEGORIES, SplashActivity.catLove, SplashActivity.catBirthday,
+                        SplashActivity.catTrending, SplashActivity.catRomantic, SplashActivity.catCute,
+                        SplashActivity.catEmotional, SplashActivity.catSad, SplashActivity.catHindi,
+                        SplashActivity.catHeartBroken, SplashActivity.catFunny, SplashActivity.catGujarati,
+                        SplashActivity.catWedding);
                 AppController.isCategoryApiLoaded = true;
             }
         });
@@ -101,20 +93,11 @@ public class ApiService {
         load(apiInterface.postLanguageVideoApi("language", names(LANGUAGES)), new Reader() {
             @Override
             public void read(String body) throws JSONException {
-                JSONObject object = new JSONObject(body);
-                fill(SplashActivity.langGujarati, object.getJSONArray("Gujarati"));
-                fill(SplashActivity.langHindi, object.getJSONArray("Hindi"));
-                fill(SplashActivity.langEnglish, object.getJSONArray("English"));
-                fill(SplashActivity.langPunjabi, object.getJSONArray("Punjabi"));
-                fill(SplashActivity.langMarathi, object.getJSONArray("Marathi"));
-                fill(SplashActivity.langTamil, object.getJSONArray("Tamil"));
-                fill(SplashActivity.langTelugu, object.getJSONArray("Telugu"));
-                fill(SplashActivity.langMalayalam, object.getJSONArray("Malayalam"));
-                fill(SplashActivity.langKanada, object.getJSONArray("Kannada"));
-                fill(SplashActivity.langBengali, object.getJSONArray("Bengali"));
-                fill(SplashActivity.langKashmiri, object.getJSONArray("Kashmiri"));
-                fill(SplashActivity.langSindhi, object.getJSONArray("Sindhi"));
-                fill(SplashActivity.langUrdu, object.getJSONArray("Urdu"));
+                fill(new JSONObject(body), LANGUAGES, SplashActivity.langGujarati, SplashActivity.langHindi,
+                        SplashActivity.langEnglish, SplashActivity.langPunjabi, SplashActivity.langMarathi,
+                        SplashActivity.langTamil, SplashActivity.langTelugu, SplashActivity.langMalayalam,
+                        SplashActivity.langKanada, SplashActivity.langBengali, SplashActivity.langKashmiri,
+                        SplashActivity.langSindhi, SplashActivity.langUrdu);
                 AppController.isLanguageApiLoaded = true;
             }
         });
@@ -132,6 +115,16 @@ public class ApiService {
             e.printStackTrace();
         }
         return object.toString();
+    }
+
+    /**
+     * Fills lists[i] with the videos the reply gives for names[i].
+     */
+    @SafeVarargs
+    private static void fill(JSONObject reply, String[] names, ArrayList<VideoDetails>... lists) throws JSONException {
+        for (int i = 0; i < names.length; i++) {
+            fill(lists[i], reply.getJSONArray(names[i]));
+        }
     }
 
     private static void fill(ArrayList<VideoDetails> list, JSONArray array) throws JSONException {

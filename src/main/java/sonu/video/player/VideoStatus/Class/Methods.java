@@ -37,7 +37,7 @@ public class Methods {
 
     private Activity activity;
     /**
-     * One shared dialog for the whole app; each progressDialogShow replaces it, so
+     * One shared dialog for the whole app; each progressDialogShow dismisses and replaces it, so
      * progressDialogClose only dismisses the most recent one.
      */
     static ProgressDialog pDialog;
@@ -173,6 +173,11 @@ public class Methods {
     }
 
     public static void progressDialogShow(final Activity activity) {
+        // The dialog being replaced is dismissed first, so none is left up with nothing to close it.
+        if (pDialog != null && pDialog.isShowing())
+        {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(activity, R.style.MyProgressDialog) {
             @Override
             protected void onCreate(Bundle savedInstanceState) {
@@ -188,10 +193,6 @@ public class Methods {
             }
         };
 
-        if (pDialog.isShowing())
-        {
-            pDialog.dismiss();
-        }
         // Not cancelable, so only progressDialogClose removes it.
         pDialog.setCancelable(false);
         pDialog.show();
