@@ -3,8 +3,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * loadAd reports "No fill" to the listener on the main thread; the ad's texts stay empty.
@@ -21,14 +19,7 @@ public class NativeAdBase implements Ad {
     }
 
     public void loadAd() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onError(NativeAdBase.this, new AdError("No fill"));
-                }
-            }
-        });
+        AdError.noFill(this, listener);
     }
 
     public void unregisterView() {

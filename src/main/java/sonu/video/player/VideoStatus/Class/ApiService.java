@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 import okhttp3.ResponseBody;
@@ -110,7 +111,7 @@ public class ApiService {
     private static String names(String[] names) {
         JSONObject object = new JSONObject();
         try {
-            object.put("names", new JSONArray(java.util.Arrays.asList(names)));
+            object.put("names", new JSONArray(Arrays.asList(names)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
