@@ -1,12 +1,16 @@
 package sonu.video.player;
 
+import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +65,13 @@ public class LocalVideosTest extends AppTestCase {
         MainActivity empty = launch().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.ll_novideo).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.listview_folder).getVisibility());
+
+        // A media store that answers nothing (storage not there), in either order.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        MainActivity unreadable = launch().get();
+        assertEquals(View.GONE, unreadable.findViewById(R.id.listview_folder).getVisibility());
+        shadowOf(unreadable).clickMenuItem(R.id.acceding);
+        assertEquals(View.VISIBLE, unreadable.findViewById(R.id.ll_novideo).getVisibility());
     }
 
     @Test
@@ -86,7 +97,7 @@ public class LocalVideosTest extends AppTestCase {
     }
 
     @Test
-    public void renameMovesTheFolderAndABlankNameIsRefused() throws Exception {
+    public void renameMovesTheFolderAndABlankNameOrAFailedMoveIsRefused() throws Exception {
         twoFolders();
         row(LocalVideosFragment.listview_folder, 2).findViewById(R.id.ll_more).performClick();
         pickSheetItem(1);
@@ -96,11 +107,21 @@ public class LocalVideosTest extends AppTestCase {
 
         row(LocalVideosFragment.listview_folder, 2).findViewById(R.id.ll_more).performClick();
         pickSheetItem(1);
+        pressYes("Clips");
+        assertEquals("Rename failed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Movies", folderAt(2));
+        assertEquals(new File(movies, "b.mp4").getAbsolutePath(), LocalVideosFragment.mediaFiles.get(2).get(0).getPath());
+
+        row(LocalVideosFragment.listview_folder, 2).findViewById(R.id.ll_more).performClick();
+        pickSheetItem(1);
         pressYes("Trips");
         assertFalse(movies.exists());
         assertTrue(new File(movies.getParentFile(), "Trips/a.mp4").exists());
         assertEquals("Trips", folderAt(2));
         assertEquals(new File(movies.getParentFile(), "Trips/b.mp4").getAbsolutePath(), LocalVideosFragment.mediaFiles.get(2).get(0).getPath());
+        for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertEquals("the scanner takes file URIs: " + scan, "file", scan.getData().getScheme());
+        }
     }
 
     @Test

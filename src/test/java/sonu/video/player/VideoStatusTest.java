@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import sonu.video.player.Activity.MainActivity;
 import sonu.video.player.Activity.SplashActivity;
@@ -29,6 +31,7 @@ import sonu.video.player.VideoStatus.Model.VideoDetails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VideoStatusTest extends AppTestCase {
 
@@ -54,6 +57,31 @@ public class VideoStatusTest extends AppTestCase {
         return ((TextView) row(grid, 0).findViewById(R.id.tvCategoryName)).getText().toString();
     }
 
+    /** Scrolls the grid to its end twice: each load more, and at least two, adds the loaded list once more. */
+    private static void loadsMoreBy(RecyclerView grid, int loaded) {
+        List<Integer> counts = new ArrayList<>();
+        counts.add(grid.getAdapter().getItemCount());
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                counts.add(grid.getAdapter().getItemCount());
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onChanged();
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            grid.scrollBy(0, 100000);
+            idle();
+        }
+        assertTrue("loads more: " + counts, counts.size() > 2);
+        for (int i = 1; i < counts.size(); i++) {
+            assertEquals("counts " + counts, counts.get(i - 1) + loaded, (int) counts.get(i));
+        }
+    }
+
     @Test
     public void theTrendingTabListsTheTrendingVideos() throws Exception {
         MainActivity main = launch().get();
@@ -62,6 +90,19 @@ public class VideoStatusTest extends AppTestCase {
         RecyclerView grid = page(main, TrendingVideoFragment.class).findViewById(R.id.rvVideoData);
         assertEquals("New Video", shows(grid, SplashActivity.listTrending));
         assertTrue(((TextView) row(grid, 1).findViewById(R.id.tvVideoName)).getText().toString().startsWith("ap"));
+
+        loadsMoreBy(grid, 9);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View thumb = grid.getChildAt(i).findViewById(R.id.imgVideoThumb);
+            if (thumb != null) {
+                thumb.performClick();
+                Intent play = shadowOf(main).getNextStartedActivity();
+                ArrayList<VideoDetails> related = (ArrayList<VideoDetails>) play.getSerializableExtra("list");
+                assertEquals("a shown row plays the list's video", related.get(0).getVideoUrl(), play.getStringExtra("videoUrl"));
+            }
+        }
+        RecyclerView strip = row(grid, 0).findViewById(R.id.rvTrendingVideos);
+        assertEquals("the header's strip, bound again", grid.getAdapter().getItemCount(), strip.getAdapter().getItemCount());
     }
 
     @Test
@@ -94,7 +135,7 @@ public class VideoStatusTest extends AppTestCase {
     }
 
     @Test
-    public void theListScreenShowsItsListAndLoadsMoreOnScroll() throws Exception {
+    public void theListScreenShowsItsListLoadsMoreOnScrollAndRetries() throws Exception {
         ArrayList<VideoDetails> love = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             VideoDetails video = new VideoDetails();
@@ -102,13 +143,18 @@ public class VideoStatusTest extends AppTestCase {
             love.add(video);
         }
         Intent intent = new Intent(context(), VideoListActivity.class).putExtra("categoryName", "Love").putExtra("list", love);
-        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.rvVideoData);
-        int shown = grid.getAdapter().getItemCount();
-        assertTrue(shown >= 3);
-        grid.scrollBy(0, 100000);
-        idle();
-        assertTrue(grid.getAdapter().getItemCount() > shown);
+        ActivityController<VideoListActivity> opened = Robolectric.buildActivity(VideoListActivity.class, intent).create();
+        RecyclerView grid = opened.get().findViewById(R.id.rvVideoData);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        opened.start().resume().visible();
+        loadsMoreBy(grid, 3);
+
+        online(false);
+        VideoListActivity offline = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.llNoInternet).getVisibility());
+        online(true);
+        offline.findViewById(R.id.btnRetry).performClick();
+        assertEquals(3, ((RecyclerView) offline.findViewById(R.id.rvVideoData)).getAdapter().getItemCount());
     }
 
     @Test

@@ -27,7 +27,7 @@ import sonu.video.player.R;
 public class VideoListDisplay extends AppCompatActivity {
    RecyclerView listview_videolist;
 
-    public static VideoListDisplayAdapter adapter;
+    public VideoListDisplayAdapter adapter;
     /**
      * This static list is replaced on every onCreate, so code that reads it sees the folder opened
      * most recently.

@@ -173,9 +173,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (viewType == AD_ITEM_VIEW_TYPE) {
 
             final AdHolder adHolder = (AdHolder) holder;
-            // A new ad is created and loaded on every bind of an ad row. The field keeps only the
-            // latest one.
-            nativeBannerAd = new NativeBannerAd(context, context.getResources().getString(R.string.facebookNativeBannerAd));
+            // A new ad is created and loaded on every bind of an ad row, and its listener fills
+            // this row with it.
+            final NativeBannerAd nativeBannerAd = new NativeBannerAd(context, context.getResources().getString(R.string.facebookNativeBannerAd));
 
             nativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
@@ -190,8 +190,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Log.e(TAG, "Native ad failed to load: " + adError.getErrorMessage());
                 }
 
-                // Only the ad currently held in the field gets inflated. Load callbacks from ads
-                // created by earlier binds are ignored.
+                // Only this listener's own ad gets inflated into this row.
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
@@ -447,11 +446,14 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         // path segment.
                                         File from = new File(srporginalpath, filepathobj.getDisplayName());
                                         File to = new File(srporginalpath, edittext1.getText().toString());
-                                        // The steps below run whatever renameTo returns.
-                                        from.renameTo(to);
+                                        // The steps below run only once the folder has moved.
+                                        if (!from.renameTo(to)) {
+                                            Toasty.error(context, "Rename failed.", Toast.LENGTH_SHORT, true).show();
+                                            return;
+                                        }
 
-                                        // from still exists only when the rename did not take
-                                        // effect, so this scan runs only in that case.
+                                        // After the move, from exists only if something new
+                                        // stands at the old path, and only then is it scanned.
                                         if (from.exists()) {
                                             MediaScannerConnection.scanFile(context,
                                                     new String[]{from.getAbsolutePath()},
@@ -490,7 +492,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         for (MediaFile mediafile : LocalVideosFragment.mediaFiles.get(mypos)) {
                                             context.sendBroadcast(new Intent(
                                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                                    Uri.parse(mediafile.getPath())));
+                                                    Uri.fromFile(new File(mediafile.getPath()))));
 
                                             mediafile.setPath(filepathobj.getPath() + "/" + mediafile.getFileName());
                                             mediafile.setFolderPath(filepathobj.getPath());
@@ -498,7 +500,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                                             context.sendBroadcast(new Intent(
                                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                                    Uri.parse(mediafile.getPath())));
+                                                    Uri.fromFile(new File(mediafile.getPath()))));
 
                                         }
                                         // Refreshes through the static adapter held by
@@ -542,11 +544,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    // The boolean returned by deleteDirectory is not checked.
+                                    // The folder leaves both lists only once it is gone from disk.
                                     File dir = new File((filepathobj.getPath()));
-                                    deleteDirectory(dir);
+                                    if (!deleteDirectory(dir)) {
+                                        Toasty.error(context, "Delete failed.", Toast.LENGTH_SHORT, true).show();
+                                        return;
+                                    }
 
                                     LocalVideosFragment.mediaFolders.remove(mypos);
+                                    LocalVideosFragment.mediaFiles.remove(mypos);
                                     LocalVideosFragment.folderAdapter.notifyDataSetChanged();
                                     Toasty.success(context, "Delete successfully.", Toast.LENGTH_SHORT, true).show();
 

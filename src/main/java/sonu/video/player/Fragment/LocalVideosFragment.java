@@ -145,7 +145,7 @@ public class LocalVideosFragment extends Fragment
                     MediaStore.Video.Media.DATA,
                     MediaStore.Video.Media.DISPLAY_NAME,
                     MediaStore.Video.Media.SIZE,MediaStore.Video.VideoColumns.DURATION}, null, null, MediaStore.Video.Media.DATA + " DESC");
-            count = mediaCursor.getCount();
+            count = mediaCursor == null ? 0 : mediaCursor.getCount();
             if (mediaCursor != null && count > 0)
             {
                 // j counts distinct folders created in this pass and serves as the index of the
@@ -327,7 +327,10 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                                     String currentDirectory = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
                                                     final File source = new File(currentDirectory, filepathobj.getDisplayName());
                                                     File target = new File((currentDirectory), edittext1.getText().toString());
-                                                    source.renameTo(target);
+                                                    if (!source.renameTo(target)) {
+                                                        Toasty.error(getContext(), "Rename failed.", Toast.LENGTH_SHORT, true).show();
+                                                        return;
+                                                    }
 
                                                     // The old path is sent to the media scanner only if
                                                     // something still exists there after renameTo.
@@ -369,12 +372,12 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                                     // "Trips". Moving the first broadcast below setPath
                                                     // would leave the old path unscanned.
                                                     for (MediaFile f : mediaFiles.get(position)) {
-                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getPath())));
+                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                                                         f.setPath(filepathobj.getPath() + "/" + f.getFileName());
                                                         f.setFolderPath(filepathobj.getPath());
                                                         f.setFolderName(edittext1.getText().toString());
                                                         // rescan the file under its new path
-                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getPath())));
+                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                                                     }
 
                                                     folderAdapter.notifyDataSetChanged();
@@ -412,9 +415,12 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 // The folder and its file list are removed at the
-                                                // same position to keep the two lists aligned. They
-                                                // are removed whatever deleteDirectory returns.
-                                                deleteDirectory(new File(filepathobj.getPath()));
+                                                // same position to keep the two lists aligned, once
+                                                // the folder is gone from disk.
+                                                if (!deleteDirectory(new File(filepathobj.getPath()))) {
+                                                    Toasty.error(getContext(), "Delete failed.", Toast.LENGTH_SHORT, true).show();
+                                                    return;
+                                                }
                                                 mediaFolders.remove(position);
                                                 mediaFiles.remove(position);
 
@@ -535,7 +541,7 @@ else
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.SIZE,MediaStore.Video.VideoColumns.DURATION}, null, null, MediaStore.Video.Media.DATA + " ASC");
-        count = this.mediaCursor.getCount();
+        count = this.mediaCursor == null ? 0 : this.mediaCursor.getCount();
         if (this.mediaCursor != null && count > 0)
         {
             int j = 0;
@@ -683,7 +689,10 @@ else
                                                     String currentDirectory = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
                                                     final File source = new File(currentDirectory, filepathobj.getDisplayName());
                                                     File target = new File((currentDirectory), edittext1.getText().toString());
-                                                    source.renameTo(target);
+                                                    if (!source.renameTo(target)) {
+                                                        Toasty.error(getContext(), "Rename failed.", Toast.LENGTH_SHORT, true).show();
+                                                        return;
+                                                    }
 
                                                     if(source.exists())
                                                     {
@@ -710,12 +719,12 @@ else
                                                     filepathobj.setPath(currentDirectory + "/" + edittext1.getText().toString());
                                                     filepathobj.setDisplayName(edittext1.getText().toString());
                                                     for (MediaFile f : mediaFiles.get(position)) {
-                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getPath())));
+                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                                                         f.setPath(filepathobj.getPath() + "/" + f.getFileName());
                                                         f.setFolderPath(filepathobj.getPath());
                                                         f.setFolderName(edittext1.getText().toString());
                                                         // rescan the file under its new path
-                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(f.getPath())));
+                                                        getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(f.getPath()))));
                                                     }
 
                                                     folderAdapter.notifyDataSetChanged();
@@ -752,7 +761,10 @@ else
                                         builer.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                deleteDirectory(new File(filepathobj.getPath()));
+                                                if (!deleteDirectory(new File(filepathobj.getPath()))) {
+                                                    Toasty.error(getContext(), "Delete failed.", Toast.LENGTH_SHORT, true).show();
+                                                    return;
+                                                }
                                                 mediaFolders.remove(position);
                                                 mediaFiles.remove(position);
 

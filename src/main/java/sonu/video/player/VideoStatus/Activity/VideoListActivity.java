@@ -40,6 +40,7 @@ public class VideoListActivity extends AppCompatActivity {
     private GridLayoutManager gridLayoutManager;
     private VerticalVideoAdapter verticalVideoAdapter;
     private ArrayList<VideoDetails> list = new ArrayList<>();
+    private ArrayList<VideoDetails> categoryList;
     private String categoryName;
 
     @Override
@@ -51,9 +52,8 @@ public class VideoListActivity extends AppCompatActivity {
         admobInterstitialAd();
 
         categoryName = getIntent().getStringExtra("categoryName");
-        // The incoming list replaces the field, so the adapter below is built on this same
-        // instance.
-        list = (ArrayList<VideoDetails>) getIntent().getSerializableExtra("list");
+        // The incoming list stays apart from the shown one, which videoData fills from it.
+        categoryList = (ArrayList<VideoDetails>) getIntent().getSerializableExtra("list");
         Methods.toolbar(activity, categoryName);
         flRecyclerView = (FrameLayout) findViewById(R.id.flRecyclerView);
         llNoInternet = (LinearLayout) findViewById(R.id.llNoInternet);
@@ -61,7 +61,7 @@ public class VideoListActivity extends AppCompatActivity {
         imgTop = (ImageView) findViewById(R.id.imgTop);
         btnRetry = (Button) findViewById(R.id.btnRetry);
 
-        setRecyclerView(list);
+        setRecyclerView(categoryList);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class VideoListActivity extends AppCompatActivity {
         rvVideoData.setOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                videoData(list, true);
+                videoData(categoryList, true);
             }
         });
 
@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity {
                 if (Methods.isNetworkConnected(activity)) {
                     flRecyclerView.setVisibility(View.VISIBLE);
                     llNoInternet.setVisibility(View.GONE);
-                    videoData(list, false);
+                    videoData(categoryList, false);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class VideoListActivity extends AppCompatActivity {
             list.addAll(collection);
             Collections.shuffle(list);
             if (isFromLoadMore) {
-                verticalVideoAdapter.notifyItemInserted(list.size());
+                verticalVideoAdapter.notifyDataSetChanged();
             } else {
                 // The first load attaches the adapter, and later loads only notify it.
                 rvVideoData.setAdapter(verticalVideoAdapter);

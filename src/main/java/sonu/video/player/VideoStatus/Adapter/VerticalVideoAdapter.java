@@ -72,8 +72,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String buttonType;
 
     /**
-     * The list is stored by reference, not copied. A shuffle in the trending strip's load-more
-     * callback reorders this same list.
+     * The list is stored by reference, not copied.
      */
     public VerticalVideoAdapter(Activity activity, ArrayList<VideoDetails> list, String categoryName, boolean showTrendingVideos, String buttonType, boolean showNativeAd) {
         this.activity = activity;
@@ -188,9 +187,8 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (showTrendingVideos) {
                 holder_item.tvCategoryName.setText(categoryName);
 
-                // listTrending is a field and is never cleared. Each bind of the header appends
-                // the whole list again, then reverses the entire accumulated list, not just the
-                // new part.
+                // Each bind of the header refills the strip with the list, in reverse order.
+                listTrending.clear();
                 listTrending.addAll(list);
                 Collections.reverse(listTrending);
 
@@ -205,13 +203,12 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     @Override
                     public void onLoadMore(int current_page) {
 
-                        // This shuffles the shared list in place. The new order is also the order
-                        // the vertical rows read from.
-                        Collections.shuffle(list, new Random(System.nanoTime()));
-                        listTrending.addAll(list);
-                        // The whole shuffled list is appended to the strip, which is reported as a
-                        // single inserted item.
-                        horizontalVideoAdapter.notifyItemInserted(listTrending.size());
+                        // A shuffled copy of the list is appended to the strip; the vertical rows
+                        // keep their order.
+                        ArrayList<VideoDetails> shuffled = new ArrayList<>(list);
+                        Collections.shuffle(shuffled, new Random(System.nanoTime()));
+                        listTrending.addAll(shuffled);
+                        horizontalVideoAdapter.notifyItemRangeInserted(listTrending.size() - shuffled.size(), shuffled.size());
                     }
                 });
 
@@ -688,7 +685,8 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_fb, rlAdvertisement, false);
-        // The ad view is added without clearing the container first.
+        // The container is cleared first, so a rebound row holds one ad.
+        rlAdvertisement.removeAllViews();
         rlAdvertisement.addView(adView);
 
         // Add the AdChoices icon

@@ -145,13 +145,13 @@ public class Methods {
         int startIndex = 0;
         int endIndex = vidName.lastIndexOf('.');
 
-        return vidName.substring(startIndex, endIndex);
+        return endIndex < 0 ? vidName : vidName.substring(startIndex, endIndex);
 
     }
 
     public static String getExtensionFromUrl(String Url) {
         int endIndex = Url.lastIndexOf('.');
-        return Url.substring(endIndex);
+        return endIndex > Url.lastIndexOf('/') ? Url.substring(endIndex) : "";
 
     }
 

@@ -115,7 +115,7 @@ public class CategoryVideoFragment extends Fragment {
         rvVideoData.setOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                videoData(list,true);
+                videoData(SplashActivity.catLove,true);
             }
         });
 
@@ -173,7 +173,7 @@ public class CategoryVideoFragment extends Fragment {
             Collections.shuffle(list);
 
             if(isLoadMore){
-                verticalVideoAdapter.notifyItemInserted(list.size());
+                verticalVideoAdapter.notifyDataSetChanged();
             }
             else
                 rvVideoData.setAdapter(verticalVideoAdapter);

@@ -116,7 +116,7 @@ public class LanguageVideoFragment extends Fragment {
         rvVideoData.setOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int current_page) {
-                videoData(list,true);
+                videoData(SplashActivity.langGujarati,true);
             }
         });
 
@@ -175,7 +175,7 @@ public class LanguageVideoFragment extends Fragment {
             Collections.shuffle(list);
 
             if(isLoadMore){
-                verticalVideoAdapter.notifyItemInserted(list.size());
+                verticalVideoAdapter.notifyDataSetChanged();
             }
             else
                 rvVideoData.setAdapter(verticalVideoAdapter);

@@ -115,7 +115,7 @@ public class TrendingVideoFragment extends Fragment {
         rvVideoData.setOnScrollListener(new EndlessRecyclerOnScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page) {
-                videoData(TrendingVideoFragment.this.list, true);
+                videoData(SplashActivity.listTrending, true);
             }
         });
 
@@ -177,7 +177,7 @@ public class TrendingVideoFragment extends Fragment {
             Collections.shuffle(list);
 
             if (isScrolled) {
-                verticalVideoAdapter.notifyItemInserted(list.size());
+                verticalVideoAdapter.notifyDataSetChanged();
             } else {
                 rvVideoData.setAdapter(verticalVideoAdapter);
             }
