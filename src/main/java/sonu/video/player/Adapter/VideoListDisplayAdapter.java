@@ -152,7 +152,10 @@ public class VideoListDisplayAdapter extends RecyclerView.Adapter<VideoListDispl
                         File source = new File(mediaFile.getPath());
                         String fileName = edittext1.getText().toString() + Methods.getExtensionFromUrl(mediaFile.getPath());
                         File target = new File(source.getParentFile(), fileName);
-                        source.renameTo(target);
+                        if (!source.renameTo(target)) {
+                            Toasty.error(context, "Rename failed.", Toast.LENGTH_SHORT, true).show();
+                            return;
+                        }
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(source)));
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
 
@@ -179,7 +182,10 @@ public class VideoListDisplayAdapter extends RecyclerView.Adapter<VideoListDispl
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(mediaFile.getPath());
-                        file.delete();
+                        if (!file.delete()) {
+                            Toasty.error(context, "Delete failed.", Toast.LENGTH_SHORT, true).show();
+                            return;
+                        }
                         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                         videolist.remove(mediaFile);
