@@ -48,7 +48,7 @@ public class WhatsappStatusSaverActivity extends AppCompatActivity {
         }
         findViewById(R.id.tvNoStatus).setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
 
-        ListView lvStatus = (ListView) findViewById(R.id.lvStatus);
+        ListView lvStatus = findViewById(R.id.lvStatus);
         lvStatus.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         lvStatus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

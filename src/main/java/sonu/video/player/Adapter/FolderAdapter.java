@@ -361,7 +361,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Get the Item from ListView
                 View view = super.getView(position, convertView, parent);
                 view.setBackgroundColor(context.getResources().getColor(R.color.white));
-                TextView tv = (TextView) view.findViewById(R.id.textview);
+                TextView tv = view.findViewById(R.id.textview);
                 // Set the text color of TextView (ListView Item)
                 tv.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                 return view;
@@ -386,12 +386,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             alertDialogBuilder00.setTitle("Properties");
                             alertDialogBuilder00.setCancelable(false);
                             alertDialogBuilder00.setView(promptsView01);
-                            final TextView titel = (TextView) promptsView01.findViewById(R.id.folder);
-                            final TextView Path = (TextView) promptsView01.findViewById(R.id.location);
-                            final TextView fileSize = (TextView) promptsView01.findViewById(R.id.size);
-                            final TextView duration = (TextView) promptsView01.findViewById(R.id.duration);
+                            final TextView titel = promptsView01.findViewById(R.id.folder);
+                            final TextView Path = promptsView01.findViewById(R.id.location);
+                            final TextView fileSize = promptsView01.findViewById(R.id.size);
+                            final TextView duration = promptsView01.findViewById(R.id.duration);
 
-                            final TextView fileTotle = (TextView) promptsView01.findViewById(R.id.totalfiles);
+                            final TextView fileTotle = promptsView01.findViewById(R.id.totalfiles);
 
 
                             titel.setText(filepathobj.getDisplayName());
@@ -425,7 +425,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             alertDialogBuilder01.setCancelable(false);
                             alertDialogBuilder01.setView(promptsView02);
 
-                            final EditText edittext1 = (EditText) promptsView02.findViewById(R.id.edittext1);
+                            final EditText edittext1 = promptsView02.findViewById(R.id.edittext1);
                             // Puts the cursor after any prefilled text.
                             edittext1.setSelection(edittext1.getText().length());
 

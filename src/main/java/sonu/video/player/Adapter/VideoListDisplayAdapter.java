@@ -136,7 +136,7 @@ public class VideoListDisplayAdapter extends RecyclerView.Adapter<VideoListDispl
      */
     private void rename(final MediaFile mediaFile, final int position) {
         View dialogLayout = context.getLayoutInflater().inflate(R.layout.rename_dialog, null);
-        final EditText edittext1 = (EditText) dialogLayout.findViewById(R.id.edittext1);
+        final EditText edittext1 = dialogLayout.findViewById(R.id.edittext1);
 
         AlertDialog alertRename = new AlertDialog.Builder(context)
                 .setTitle("Rename To")

@@ -70,8 +70,8 @@ public class LocalVideosFragment extends Fragment
         // Without this call, onCreateOptionsMenu and onOptionsItemSelected are never invoked for
         // this fragment.
         setHasOptionsMenu(true);
-         listview_folder=(RecyclerView)view.findViewById(R.id.listview_folder);
-        ll_novideo=(LinearLayout)view.findViewById(R.id.ll_novideo);
+         listview_folder=view.findViewById(R.id.listview_folder);
+        ll_novideo=view.findViewById(R.id.ll_novideo);
         // The views must be bound before this call, because setVideo toggles listview_folder and
         // ll_novideo.
         setVideo();
@@ -280,11 +280,11 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                         // These views are looked up in the inflated dialog layout
                                         // before the dialog is created, and then filled from the
                                         // folder's totals.
-                                        TextView TVfoldername = (TextView) dialogLayoutproperties.findViewById(R.id.folder);
-                                        TextView TVlocation = (TextView) dialogLayoutproperties.findViewById(R.id.location);
-                                        TextView TVsize = (TextView) dialogLayoutproperties.findViewById(R.id.size);
-                                        TextView TVduration = (TextView) dialogLayoutproperties.findViewById(R.id.duration);
-                                        TextView TVtotalfiles = (TextView) dialogLayoutproperties.findViewById(R.id.totalfiles);
+                                        TextView TVfoldername = dialogLayoutproperties.findViewById(R.id.folder);
+                                        TextView TVlocation = dialogLayoutproperties.findViewById(R.id.location);
+                                        TextView TVsize = dialogLayoutproperties.findViewById(R.id.size);
+                                        TextView TVduration = dialogLayoutproperties.findViewById(R.id.duration);
+                                        TextView TVtotalfiles = dialogLayoutproperties.findViewById(R.id.totalfiles);
                                         TVfoldername.setText(filepathobj.getDisplayName());
                                         TVlocation.setText(filepathobj.getPath());
                                         // The size and duration are the per-folder sums built
@@ -307,7 +307,7 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                         builer.setCancelable(false);
                                         builer.setView(dialogLayoutobj);
 
-                                        final EditText edittext1 = (EditText) dialogLayoutobj.findViewById(R.id.edittext1);
+                                        final EditText edittext1 = dialogLayoutobj.findViewById(R.id.edittext1);
                                         edittext1.setSelection(edittext1.getText().length());
                                         builer.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             @Override
@@ -652,11 +652,11 @@ else
 
                                                     }
                                                 });
-                                        TextView TVfoldername = (TextView) dialogLayoutproperties.findViewById(R.id.folder);
-                                        TextView TVlocation = (TextView) dialogLayoutproperties.findViewById(R.id.location);
-                                        TextView TVsize = (TextView) dialogLayoutproperties.findViewById(R.id.size);
-                                        TextView TVduration = (TextView) dialogLayoutproperties.findViewById(R.id.duration);
-                                        TextView TVtotalfiles = (TextView) dialogLayoutproperties.findViewById(R.id.totalfiles);
+                                        TextView TVfoldername = dialogLayoutproperties.findViewById(R.id.folder);
+                                        TextView TVlocation = dialogLayoutproperties.findViewById(R.id.location);
+                                        TextView TVsize = dialogLayoutproperties.findViewById(R.id.size);
+                                        TextView TVduration = dialogLayoutproperties.findViewById(R.id.duration);
+                                        TextView TVtotalfiles = dialogLayoutproperties.findViewById(R.id.totalfiles);
                                         TVfoldername.setText(filepathobj.getDisplayName());
                                         TVlocation.setText(filepathobj.getPath());
                                         TVsize.setText(Util.getFileSize(filepathobj.getMediaSize()));
@@ -676,7 +676,7 @@ else
                                         builer.setCancelable(false);
                                         builer.setView(dialogLayoutobj);
 
-                                        final EditText edittext1 = (EditText) dialogLayoutobj.findViewById(R.id.edittext1);
+                                        final EditText edittext1 = dialogLayoutobj.findViewById(R.id.edittext1);
                                         edittext1.setSelection(edittext1.getText().length());
                                         builer.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             @Override

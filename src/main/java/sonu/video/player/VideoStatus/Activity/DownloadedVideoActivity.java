@@ -52,8 +52,8 @@ public class DownloadedVideoActivity extends AppCompatActivity {
         admobBannerAd();
 
         Methods.toolbar(activity, getResources().getString(R.string.myDownload));
-        llEmpty = (LinearLayout) findViewById(R.id.llEmpty);
-        rvVideoData = (RecyclerView) findViewById(R.id.rvVideoData);
+        llEmpty = findViewById(R.id.llEmpty);
+        rvVideoData = findViewById(R.id.rvVideoData);
 
         try {
             // Eight spans so one item can take half a row (4) or the full row (8).
@@ -156,7 +156,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
 
     public void admobBannerAd() {
         try {
-            final RelativeLayout rlAdvertisement = (RelativeLayout) findViewById(R.id.rlAdvertisement);
+            final RelativeLayout rlAdvertisement = findViewById(R.id.rlAdvertisement);
 
             final AdView adView = new AdView(activity);
             adView.setAdUnitId(activity.getResources().getString(R.string.admobBannerAd));

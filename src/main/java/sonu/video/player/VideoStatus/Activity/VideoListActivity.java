@@ -55,11 +55,11 @@ public class VideoListActivity extends AppCompatActivity {
         // The incoming list stays apart from the shown one, which videoData fills from it.
         categoryList = (ArrayList<VideoDetails>) getIntent().getSerializableExtra("list");
         Methods.toolbar(activity, categoryName);
-        flRecyclerView = (FrameLayout) findViewById(R.id.flRecyclerView);
-        llNoInternet = (LinearLayout) findViewById(R.id.llNoInternet);
-        rvVideoData = (RecyclerView) findViewById(R.id.rvVideoData);
-        imgTop = (ImageView) findViewById(R.id.imgTop);
-        btnRetry = (Button) findViewById(R.id.btnRetry);
+        flRecyclerView = findViewById(R.id.flRecyclerView);
+        llNoInternet = findViewById(R.id.llNoInternet);
+        rvVideoData = findViewById(R.id.rvVideoData);
+        imgTop = findViewById(R.id.imgTop);
+        btnRetry = findViewById(R.id.btnRetry);
 
         setRecyclerView(categoryList);
     }

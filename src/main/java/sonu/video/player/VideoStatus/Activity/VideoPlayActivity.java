@@ -49,14 +49,14 @@ public class VideoPlayActivity extends AppCompatActivity {
         ArrayList<VideoDetails> list = (ArrayList<VideoDetails>) getIntent().getSerializableExtra("list");
         Methods.toolbar(activity, categoryName);
 
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(videoUrl);
         videoView.start();
 
         ((TextView) findViewById(R.id.tvVideoName)).setText(Methods.getVideoNameFromUrl(videoUrl));
         ((TextView) findViewById(R.id.tvVideoSize)).setText(getIntent().getStringExtra("videoSize"));
 
-        final ImageView imgDownload = (ImageView) findViewById(R.id.imgDownload);
+        final ImageView imgDownload = findViewById(R.id.imgDownload);
         imgDownload.setVisibility(videoUrl.startsWith("http") ? View.VISIBLE : View.GONE);
         imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class VideoPlayActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerView rvRelatedVideos = (RecyclerView) findViewById(R.id.rvRelatedVideos);
+        RecyclerView rvRelatedVideos = findViewById(R.id.rvRelatedVideos);
         rvRelatedVideos.setLayoutManager(new GridLayoutManager(activity, 2));
         rvRelatedVideos.setAdapter(new VerticalVideoAdapter(activity, list, categoryName, false, "Related", false));
     }

@@ -71,9 +71,9 @@ public class Methods {
     public static void toolbarVideoStatus(final Activity activity, String title) {
         // The cast throws ClassCastException unless the activity extends AppCompatActivity.
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitleToolbar);
-        ImageView imgDownloaded = (ImageView) toolbar.findViewById(R.id.imgDownloaded);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.tvTitleToolbar);
+        ImageView imgDownloaded = toolbar.findViewById(R.id.imgDownloaded);
         tvTitle.setText(title);
 
         imgDownloaded.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class Methods {
                 // Stretches the dialog window to full screen so the loading image covers the
                 // activity.
                 getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                final ImageView img = (ImageView) findViewById(R.id.imgLoadingProgress);
+                final ImageView img = findViewById(R.id.imgLoadingProgress);
                 // The GIF thumbnail is shown while the main drawable loads.
                 Glide.with(activity).load(R.drawable.ic_loading_progress).apply(new RequestOptions().centerCrop()).thumbnail(Glide.with(activity).load(R.drawable.ic_loading_gif)).into(img);
             }
@@ -218,7 +218,7 @@ public class Methods {
         // Back press can't close it; only the OK button dismisses.
         alertDialog.setCancelable(false);
         alertDialog.show();
-        Button btnOk = (Button) dialogView.findViewById(R.id.btnOk);
+        Button btnOk = dialogView.findViewById(R.id.btnOk);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -234,8 +234,8 @@ public class Methods {
      */
     public static void toolbar(final Activity activity, String title) {
         AppCompatActivity appCompatActivity = (AppCompatActivity) activity;
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        TextView tvTitle = (TextView) toolbar.findViewById(R.id.tvTitleToolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.tvTitleToolbar);
         tvTitle.setText(title);
         appCompatActivity.setSupportActionBar(toolbar);
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);

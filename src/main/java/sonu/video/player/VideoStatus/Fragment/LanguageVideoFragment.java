@@ -56,11 +56,11 @@ public class LanguageVideoFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_language_video, container, false);
 
         activity = getActivity();
-        flRecyclerView = (FrameLayout) view.findViewById(R.id.flRecyclerView);
-        llNoInternet = (LinearLayout) view.findViewById(R.id.llNoInternet);
-        rvVideoData = (RecyclerView) view.findViewById(R.id.rvVideoData);
-        imgTop = (ImageView) view.findViewById(R.id.imgTop);
-        btnRetry = (Button) view.findViewById(R.id.btnRetry);
+        flRecyclerView = view.findViewById(R.id.flRecyclerView);
+        llNoInternet = view.findViewById(R.id.llNoInternet);
+        rvVideoData = view.findViewById(R.id.rvVideoData);
+        imgTop = view.findViewById(R.id.imgTop);
+        btnRetry = view.findViewById(R.id.btnRetry);
 
         // Once the language API has loaded, the cached list is reused without another request.
         if (!AppController.isLanguageApiLoaded) {

@@ -45,11 +45,11 @@ public class TrendingVideoFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_trending_video, container, false);
         activity = getActivity();
 
-        flRecyclerView = (FrameLayout) rootView.findViewById(R.id.flRecyclerView);
-        llNoInternet = (LinearLayout) rootView.findViewById(R.id.llNoInternet);
-        rvVideoData = (RecyclerView) rootView.findViewById(R.id.rvVideoData);
-        imgTop = (ImageView) rootView.findViewById(R.id.imgTop);
-        btnRetry = (Button) rootView.findViewById(R.id.btnRetry);
+        flRecyclerView = rootView.findViewById(R.id.flRecyclerView);
+        llNoInternet = rootView.findViewById(R.id.llNoInternet);
+        rvVideoData = rootView.findViewById(R.id.rvVideoData);
+        imgTop = rootView.findViewById(R.id.imgTop);
+        btnRetry = rootView.findViewById(R.id.btnRetry);
 
         // Trending data is fetched at most once per process, guarded by the AppController flag.
         // Later views reuse SplashActivity.listTrending.
