@@ -3,6 +3,7 @@ package sonu.video.player.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -85,9 +86,9 @@ public class VideoListDisplay extends AppCompatActivity {
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.white));
-        // 16 is ActionBar.DISPLAY_SHOW_CUSTOM. Passing it alone clears the other display flags, so
-        // only the custom view is shown.
-        getSupportActionBar().setDisplayOptions(16);
+        // Passing DISPLAY_SHOW_CUSTOM alone clears the other display flags, so only the custom
+        // view is shown.
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(textView);
     }
 }

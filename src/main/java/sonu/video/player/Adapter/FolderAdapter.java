@@ -606,15 +606,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                     // Apps cannot send MEDIA_MOUNTED from API 19 on, hence the per-file scan
                     // broadcast there.
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     {
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         localIntent.setData(Uri.fromFile(files[i]));
                         context.sendBroadcast(localIntent);
                     } else
                     {
 
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(files[i]));
+                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(files[i]));
                         context.sendBroadcast(localIntent);
                     }
 
@@ -622,15 +622,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The delete result is ignored. The scan broadcast follows so the scanner sees
                     // the file is gone.
                     files[i].delete();
-                    if (Build.VERSION.SDK_INT >= 19)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                     {
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         localIntent.setData(Uri.fromFile(files[i]));
                         context.sendBroadcast(localIntent);
                     } else
                     {
 
-                        Intent localIntent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(files[i]));
+                        Intent localIntent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(files[i]));
                         context.sendBroadcast(localIntent);
                     }
 

@@ -11,7 +11,7 @@ public class Util {
      * True the first time it is asked on this install, false ever after.
      */
     public static boolean isFirstLaunch(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("MyPref", 0);
+        SharedPreferences preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         boolean firstLaunch = preferences.getBoolean("isFirstLaunch", true);
         if (firstLaunch) {
             preferences.edit().putBoolean("isFirstLaunch", false).commit();

@@ -53,7 +53,7 @@ public class Methods {
      * assigns.
      */
     public static SharedPreferences sharedPreferences() {
-        _sharedPreferences = AppController.getContext().getSharedPreferences("MyPref", 0);
+        _sharedPreferences = AppController.getContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         return _sharedPreferences;
     }
 
