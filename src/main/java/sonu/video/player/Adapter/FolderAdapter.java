@@ -62,8 +62,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public static final int AD_ITEM_VIEW_TYPE = 1;
     public static final int FIRST_VIEW_TYPE = 2;
 
-    private NativeBannerAd nativeBannerAd;
-
     private LinearLayout adView;
     private final String TAG = "AdNativeBanner";
 

@@ -326,7 +326,7 @@ if(mediaFolders!=null&&mediaFolders.size()>0) {
                                                     // "/sdcard/" plus the typed name.
                                                     String currentDirectory = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
                                                     final File source = new File(currentDirectory, filepathobj.getDisplayName());
-                                                    File target = new File((currentDirectory), edittext1.getText().toString());
+                                                    File target = new File(currentDirectory, edittext1.getText().toString());
                                                     if (!source.renameTo(target)) {
                                                         Toasty.error(getContext(), "Rename failed.", Toast.LENGTH_SHORT, true).show();
                                                         return;
@@ -467,7 +467,7 @@ else
         }
         catch (Exception e)
         {
-            System.out.println("" + e.toString());
+            System.out.println(e.toString());
         }
 
     }
@@ -688,7 +688,7 @@ else
                                                 {
                                                     String currentDirectory = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
                                                     final File source = new File(currentDirectory, filepathobj.getDisplayName());
-                                                    File target = new File((currentDirectory), edittext1.getText().toString());
+                                                    File target = new File(currentDirectory, edittext1.getText().toString());
                                                     if (!source.renameTo(target)) {
                                                         Toasty.error(getContext(), "Rename failed.", Toast.LENGTH_SHORT, true).show();
                                                         return;

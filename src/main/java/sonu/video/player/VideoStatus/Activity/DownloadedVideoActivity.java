@@ -94,7 +94,7 @@ public class DownloadedVideoActivity extends AppCompatActivity {
     public void VideoData() {
         try {
             File destinationFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "VideoStatus");
-            findVideos(new File(String.valueOf(destinationFolder)), videoList);
+            findVideos(destinationFolder, videoList);
             for (int i = 0; i < videoList.size(); i++) {
 
                 String videoUrl = videoList.get(i);

@@ -90,12 +90,9 @@ public class VideoListActivity extends AppCompatActivity {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-
-                int toolBarPosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
-
                 // The button stays hidden only while item 0 is fully visible. When no item is
                 // fully visible the position is -1, which also shows it.
-                imgTop.setVisibility(toolBarPosition != 0 ? View.VISIBLE : View.GONE);
+                imgTop.setVisibility(gridLayoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
             }
         });
 

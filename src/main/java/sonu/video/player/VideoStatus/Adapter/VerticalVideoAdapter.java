@@ -580,7 +580,6 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             display.getSize(size);
             // This uses integer division, so up to two pixels of the row are left unassigned.
             int columnWidth = (size.x - activity.getResources().getDimensionPixelSize(R.dimen.dp_40)) / 3;
-            int height = size.y;
 
             // Children that are not LinearLayouts are skipped. A LinearLayout child with no
             // children of its own would throw here.
@@ -592,7 +591,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewGroup.LayoutParams params = innerView.getLayoutParams();
                     // Only the existing layout params are changed. Since this runs while the
                     // holder is being built, the first layout pass picks up the width.
-                    params.width = columnWidth / 1;
+                    params.width = columnWidth;
                 }
             }
 
@@ -602,7 +601,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LinearLayout innerLayout = (LinearLayout) view;
                     View innerView = innerLayout.getChildAt(0);
                     ViewGroup.LayoutParams params = innerView.getLayoutParams();
-                    params.width = columnWidth / 1;
+                    params.width = columnWidth;
                 }
             }
 

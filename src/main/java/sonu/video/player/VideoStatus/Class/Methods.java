@@ -142,10 +142,9 @@ public class Methods {
         int lastSlash = Url.lastIndexOf('/');
         String vidName = Url.substring(lastSlash + 1).replaceAll("%20", " ");
         vidName = vidName.replaceAll("_", " ");
-        int startIndex = 0;
         int endIndex = vidName.lastIndexOf('.');
 
-        return endIndex < 0 ? vidName : vidName.substring(startIndex, endIndex);
+        return endIndex < 0 ? vidName : vidName.substring(0, endIndex);
 
     }
 

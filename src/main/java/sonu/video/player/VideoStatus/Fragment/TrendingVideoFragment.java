@@ -107,8 +107,7 @@ public class TrendingVideoFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The arrow is shown whenever item 0 is not the first completely visible item,
                 // including when no item is completely visible (the call then returns -1).
-                int visibility = (gridLayoutManager.findFirstCompletelyVisibleItemPosition() != 0) ? View.VISIBLE : View.GONE;
-                imgTop.setVisibility(visibility);
+                imgTop.setVisibility(gridLayoutManager.findFirstCompletelyVisibleItemPosition() != 0 ? View.VISIBLE : View.GONE);
             }
         });
 
