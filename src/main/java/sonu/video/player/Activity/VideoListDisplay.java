@@ -73,8 +73,8 @@ public class VideoListDisplay extends AppCompatActivity {
             title.setText(videofoldername);
 
         adapter = new VideoListDisplayAdapter(this, videofilelist);
-        LinearLayoutManager verticalLayoutmanagzer = new LinearLayoutManager(VideoListDisplay.this, LinearLayoutManager.VERTICAL, false);
-        listview_videolist.setLayoutManager(verticalLayoutmanagzer);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(VideoListDisplay.this, LinearLayoutManager.VERTICAL, false);
+        listview_videolist.setLayoutManager(verticalLayoutManager);
         listview_videolist.setAdapter(adapter);
     }
 

@@ -385,7 +385,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             alertDialogBuilder00.setCancelable(false);
                             alertDialogBuilder00.setView(promptsView01);
                             final TextView titel = promptsView01.findViewById(R.id.folder);
-                            final TextView Path = promptsView01.findViewById(R.id.location);
+                            final TextView location = promptsView01.findViewById(R.id.location);
                             final TextView fileSize = promptsView01.findViewById(R.id.size);
                             final TextView duration = promptsView01.findViewById(R.id.duration);
 
@@ -393,7 +393,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                             titel.setText(filepathobj.getDisplayName());
-                            Path.setText(filepathobj.getPath());
+                            location.setText(filepathobj.getPath());
                             fileSize.setText(Util.getFileSize(filepathobj.getMediaSize()));
                             duration.setText(Util.getFileDurationFormated(filepathobj.getMediaDuration()));
                             fileTotle.setText(String.valueOf(filepathobj.getNumberOfMediaFiles()) + " Videos");
@@ -438,12 +438,12 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         // Takes the parent directory, for example "/sdcard/Movies"
                                         // becomes "/sdcard". A path without "/" makes substring
                                         // throw.
-                                        String srporginalpath = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
+                                        String currentDirectory = filepathobj.getPath().substring(0, filepathobj.getPath().lastIndexOf("/"));
                                         // The old folder is rebuilt from the parent plus the
                                         // display name, so the display name must equal the last
                                         // path segment.
-                                        File from = new File(srporginalpath, filepathobj.getDisplayName());
-                                        File to = new File(srporginalpath, edittext1.getText().toString());
+                                        File from = new File(currentDirectory, filepathobj.getDisplayName());
+                                        File to = new File(currentDirectory, edittext1.getText().toString());
                                         // The steps below run only once the folder has moved.
                                         if (!from.renameTo(to)) {
                                             Toasty.error(context, "Rename failed.", Toast.LENGTH_SHORT, true).show();
@@ -480,7 +480,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 Uri.fromFile(to)));
                                         // The model is updated only after the old paths were
                                         // broadcast, since setPath overwrites them.
-                                        filepathobj.setPath(srporginalpath + "/" + edittext1.getText().toString());
+                                        filepathobj.setPath(currentDirectory + "/" + edittext1.getText().toString());
                                         filepathobj.setDisplayName(edittext1.getText().toString());
 
                                         // For each file, the old path is broadcast, the path is

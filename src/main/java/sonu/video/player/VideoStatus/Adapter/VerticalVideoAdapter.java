@@ -62,7 +62,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private int MENU_ITEM_VIEW_TYPE = 0;
     private int AD_ITEM_VIEW_TYPE = 1;
-    private int ANOTHER_RECYCLARVIEW = 2;
+    private int HEADER_VIEW_TYPE = 2;
     private Activity activity;
     private ArrayList<VideoDetails> listTrending = new ArrayList<>();
     private int lastPosition = -1;
@@ -96,9 +96,9 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_recyclerview_ad, parent, false);
             return new AdHolder(itemView);
 
-        } else if (viewType == ANOTHER_RECYCLARVIEW) {
+        } else if (viewType == HEADER_VIEW_TYPE) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_trending_recyclerview, parent, false);
-            return new AnotherHolder(itemView);
+            return new HeaderHolder(itemView);
         }
         return null;
     }
@@ -181,8 +181,8 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
                 facebookNativeAd(adHolder.rlAdvertisement);
             }
 
-        } else if (viewType == ANOTHER_RECYCLARVIEW) {
-            final AnotherHolder holder_item = (AnotherHolder) holder;
+        } else if (viewType == HEADER_VIEW_TYPE) {
+            final HeaderHolder holder_item = (HeaderHolder) holder;
 
             if (showTrendingVideos) {
                 holder_item.tvCategoryName.setText(categoryName);
@@ -740,7 +740,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (showNativeAd) {
                 if (position == 0)
-                    return ANOTHER_RECYCLARVIEW;
+                    return HEADER_VIEW_TYPE;
 
                 else if (position % 7 == 0)
                     return AD_ITEM_VIEW_TYPE;
@@ -750,7 +750,7 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             } else {
                 if (position == 0)
-                    return ANOTHER_RECYCLARVIEW;
+                    return HEADER_VIEW_TYPE;
                 else
                     return MENU_ITEM_VIEW_TYPE;
             }
@@ -775,13 +775,13 @@ public class VerticalVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Holder for the header row. It holds the trending strip, its title, and the category and
      * language button rows.
      */
-    public class AnotherHolder extends RecyclerView.ViewHolder{
+    public class HeaderHolder extends RecyclerView.ViewHolder{
         public LinearLayout llCategory, llLove, llBirthday, llTrending, llRomantic, llCute, llEmotional, llSad, llHindi, llHeartBroken, llFunny, llGujarati, llWedding, llLanguage, llGujarati_, llHindi_,
                 llEnglish, llPunjabi, llMarathi, llTamil, llTelugu, llMalayalam, llKanada, llBengali, llKashmiri, llSindhi, llUrdu;
         public RecyclerView rvTrendingVideos;
         public TextView tvCategoryName;
 
-        AnotherHolder(View itemView) {
+        HeaderHolder(View itemView) {
             super(itemView);
 
             llCategory = itemView.findViewById(R.id.llCategory);
