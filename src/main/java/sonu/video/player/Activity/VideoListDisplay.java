@@ -34,7 +34,6 @@ public class VideoListDisplay extends AppCompatActivity {
      * most recently.
      */
     public static ArrayList<MediaFile> videofilelist = new ArrayList<>();
-    ArrayList<MediaFile> adlist = new ArrayList<>();
 
     Toolbar toolbar;
 

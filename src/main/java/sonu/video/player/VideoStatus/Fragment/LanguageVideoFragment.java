@@ -1,7 +1,6 @@
 package sonu.video.player.VideoStatus.Fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
@@ -42,8 +41,6 @@ public class LanguageVideoFragment extends Fragment {
     private GridLayoutManager gridLayoutManager;
     private VerticalVideoAdapter verticalVideoAdapter;
     private String categoryName = "Gujarati";
-    private int BUTTON_SETTINGS = 1;
-    private Intent intent = null;
     private FrameLayout flRecyclerView;
 
     public LanguageVideoFragment() {
