@@ -111,18 +111,9 @@ public abstract class AppTestCase {
     }
 
     /** The row of a list at an adapter position, scrolled into view. */
-    protected static View row(RecyclerView list, int position) throws Exception {
+    protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        // A load more that the list's own layout sets off marks the rows changed without a new
-        // layout; a user's touch would lay them out again, and so does this.
-        idleUntil(() -> {
-            if (list.findViewHolderForAdapterPosition(position) != null) {
-                return true;
-            }
-            list.requestLayout();
-            return false;
-        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

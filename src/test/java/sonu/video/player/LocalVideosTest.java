@@ -46,7 +46,7 @@ public class LocalVideosTest extends AppTestCase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static String folderAt(int position) throws Exception {
+    private static String folderAt(int position) {
         return text(row(LocalVideosFragment.listview_folder, position), R.id.folder_nm);
     }
 

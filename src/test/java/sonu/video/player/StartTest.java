@@ -42,7 +42,7 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
-    public void bounceClickPlaysTheClickAndAnAdRowFallsBackToAdMob() throws Exception {
+    public void bounceClickPlaysTheClickAndAnAdRowFallsBackToAdMob() {
         final List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
             @Override

@@ -52,7 +52,7 @@ public class VideoStatusTest extends AppTestCase {
     }
 
     /** The list's name in the header, once the grid holds the loaded list (load more repeats it). */
-    private static String shows(RecyclerView grid, ArrayList<VideoDetails> loaded) throws Exception {
+    private static String shows(RecyclerView grid, ArrayList<VideoDetails> loaded) {
         assertTrue(grid.getAdapter().getItemCount() >= loaded.size() && loaded.size() >= 2);
         return ((TextView) row(grid, 0).findViewById(R.id.tvCategoryName)).getText().toString();
     }

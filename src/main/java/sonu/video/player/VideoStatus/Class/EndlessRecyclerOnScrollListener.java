@@ -34,8 +34,16 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
         }
         if (!loading && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)) {
             current_page++;
-            onLoadMore(current_page);
             loading = true;
+            // Posted, because onScrolled also runs at the end of a layout pass, where the adapter's
+            // change would not lay the list out again and would leave its rows unbound.
+            final int page = current_page;
+            recyclerView.post(new Runnable() {
+                @Override
+                public void run() {
+                    onLoadMore(page);
+                }
+            });
         }
     }
 
